@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK: there is no ad network here, so nothing is initialised.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void a(Context context, String appId) {
+    }
+}
