@@ -87,7 +87,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     File saveDir, savedFile;
     String fileName, bitmapPath;
     /**
-     * Counts saves; share is allowed only while it equals 1.
+     * Counts saves since the last failed one; share is allowed once it is above 0.
      */
     int saveCount = 0;
     ImageView pickImage;
@@ -779,11 +779,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             super.a();
                             saveCount++;
                             Bitmap canvasBitmap = getCanvasBitmap();
-                            saveBitmap(canvasBitmap);
-                            Intent saveI = new Intent(MainActivity.this, SavedActivityyy.class);
-                            saveI.putExtra("path", (beardEditorDir.getAbsolutePath() + "/" + savedFile));
-                            startActivity(saveI);
-                            Toast.makeText(MainActivity.this, "Picture saved to directory Beard Editor!", Toast.LENGTH_LONG).show();
+                            if (saveBitmap(canvasBitmap))
+                                Toast.makeText(MainActivity.this, "Picture saved to directory Beard Editor!", Toast.LENGTH_LONG).show();
                             // A used interstitial is replaced so the next save can show a fresh
                             // one.
                             reloadInterstitial();
@@ -793,11 +790,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                     saveCount++;
                     Bitmap canvasBitmap = getCanvasBitmap();
-                    Intent saveI = new Intent(MainActivity.this, SavedActivityyy.class);
-                    saveI.putExtra("path", (beardEditorDir.getAbsolutePath() + "/" + savedFile));
-                    startActivity(saveI);
-                    saveBitmap(canvasBitmap);
-                    Toast.makeText(MainActivity.this, "Picture saved to directory Beard Editor!!", Toast.LENGTH_LONG).show();
+                    if (saveBitmap(canvasBitmap))
+                        Toast.makeText(MainActivity.this, "Picture saved to directory Beard Editor!!", Toast.LENGTH_LONG).show();
                     reloadInterstitial();
 
                 }
@@ -806,7 +800,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             case R.id.share:
                 // Shares the file named by saveDir and fileName, which only saveBitmap sets.
-                if (saveCount == 1)
+                if (saveCount > 0)
                     startActivity(createShareIntent());
                 else
                     Toast.makeText(MainActivity.this, "First save the picture then click share !", Toast.LENGTH_SHORT).show();
@@ -840,9 +834,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     /**
      * Writes the bitmap as a full-quality JPEG into "HairStyle Editor" on external storage, then
-     * asks the media scanner to index it.
+     * asks the media scanner to index it. Returns whether the file was written.
      */
-    public void saveBitmap(Bitmap bitmap) {
+    public boolean saveBitmap(Bitmap bitmap) {
         String extStorageDirectory = Environment.getExternalStorageDirectory()
                 .toString();
 
@@ -864,11 +858,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (file.exists())
             file.delete();
 
+        boolean saved = false;
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
@@ -882,14 +880,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
             Intent saveI = new Intent(MainActivity.this, SavedActivityyy.class);
             saveI.putExtra("path", (saveDir.getAbsolutePath() + "/" + fileName));
             startActivity(saveI);
-
+            saved = true;
 
         } catch (Exception e) {
-            // Write failures are only logged; the folder scan below still runs.
+            // A failed write is reported and blocks share until a save works; the folder scan
+            // below still runs.
             e.printStackTrace();
+            saveCount = 0;
+            Toast.makeText(this, "Picture could not be saved!", Toast.LENGTH_LONG).show();
         }
 
-        MediaScannerConnection.scanFile(this, new String[]{beardEditorDir.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(this, new String[]{saveDir.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
                 Log.i("ExternalStorage", "Scanned " + path + ":");
@@ -897,6 +898,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
         });
 
+        return saved;
     }
 
     /**

@@ -146,16 +146,18 @@ public class MainActivityTest {
         assertSame(snapshot, shown(editor.pickImage));
     }
 
-    /** Saves once and returns the file written, checking the screen started and the toast. */
+    /** Saves once and returns the file written, checking the one screen started and the toast. */
     private File save(MainActivity editor) {
         editor.findViewById(R.id.save).performClick();
-        File[] files = new File(Environment.getExternalStorageDirectory(), "HairStyle Editor").listFiles();
-        assertEquals(1, files.length);
-        Intent shown = shadowOf(editor).getNextStartedActivity();
+        ShadowActivity shadow = shadowOf(editor);
+        Intent shown = shadow.getNextStartedActivity();
         assertEquals(SavedActivityyy.class.getName(), shown.getComponent().getClassName());
-        assertEquals(files[0].getAbsolutePath(), shown.getStringExtra("path"));
+        assertNull(shadow.getNextStartedActivity());
+        File file = new File(shown.getStringExtra("path"));
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "HairStyle Editor"), file.getParentFile());
+        assertTrue(file.isFile());
         assertEquals("Picture saved to directory Beard Editor!!", ShadowToast.getTextOfLatestToast());
-        return files[0];
+        return file;
     }
 
     @Test
@@ -172,13 +174,28 @@ public class MainActivityTest {
     }
 
     @Test
-    public void shareSendsTheSavedFileOnlyAfterOneSave() throws IOException {
+    public void saveThatCannotWriteShowsNoPictureAndNoShare() throws IOException {
+        MainActivity editor = openWithPhoto();
+        // A plain file where the folder should be makes the write fail.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "HairStyle Editor").createNewFile());
+        editor.findViewById(R.id.save).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Picture could not be saved!", ShadowToast.getTextOfLatestToast());
+
+        editor.findViewById(R.id.share).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("First save the picture then click share !", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareSendsTheLastSavedFileOnlyAfterASave() throws IOException {
         MainActivity editor = openWithPhoto();
         ShadowActivity shadow = shadowOf(editor);
         editor.findViewById(R.id.share).performClick();
         assertNull(shadow.getNextStartedActivity());
         assertEquals("First save the picture then click share !", ShadowToast.getTextOfLatestToast());
 
+        save(editor);
         File file = save(editor);
         editor.findViewById(R.id.share).performClick();
         Intent send = shadow.getNextStartedActivity();
