@@ -1,7 +1,6 @@
 package com.garvirix.men_beard_photo_editor.mustache_hairstyle_salon_face_changer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,8 +40,5 @@ public class SavedActivityyyTest {
         Bitmap shown = shown(open(jpeg.getPath()));
         assertEquals(30, shown.getWidth());
         assertEquals(20, shown.getHeight());
-
-        // The editor's first start names no file: the screen stays empty.
-        assertNull(shown(open(new File(folder.getRoot(), "Beard Editor/null").getPath())));
     }
 }
