@@ -107,8 +107,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // Runs before initAds so the ad views below load after MobileAds.a.
-        MobileAds.a(this, getString(R.string.app_id));
+        // Runs before initAds so the ad views below load after MobileAds.initialize.
+        MobileAds.initialize(this, getString(R.string.app_id));
 
         initAds();
 
@@ -769,14 +769,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             case R.id.save:
 
-                // When interstitialAd.a() is true, saving waits for the listener's a() callback
-                // after the ad; otherwise it runs at once.
-                if (interstitialAd.a()) {
+                // When interstitialAd.isLoaded() is true, saving waits for the listener's onAdClosed()
+                // callback after the ad; otherwise it runs at once.
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             saveCount++;
                             Bitmap canvasBitmap = getCanvasBitmap();
                             if (saveBitmap(canvasBitmap))
@@ -929,10 +929,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private void initAds() {
 
         adView = (AdView) findViewById(R.id.adView);
-        // The banner request passes AdRequest.a to the builder's b method; the interstitial
-        // request below does not.
+        // The banner request adds the emulator as a test device; the interstitial request below
+        // does not.
         AdRequest adRequest = new AdRequest.Builder()
-                .b(AdRequest.a)
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .build();
         adView.loadAd(adRequest);
 
@@ -952,10 +952,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onPause() {
-        // adView.b() runs before super.onPause(), while onResume calls adView.a() only after
-        // super.onResume().
+        // adView.pause() runs before super.onPause(), while onResume calls adView.resume() only
+        // after super.onResume().
         if (adView != null)
-            adView.b();
+            adView.pause();
         super.onPause();
     }
 
@@ -963,13 +963,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (adView != null)
-            adView.a();
+            adView.resume();
     }
 
     @Override
     public void onDestroy() {
         if (adView != null)
-            adView.c();
+            adView.destroy();
 
         super.onDestroy();
     }
