@@ -112,11 +112,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         initAds();
 
-        styleImage = (ImageView) findViewById(R.id.setimagedesign);
-        selectedImage = (ImageView) findViewById(R.id.selected_image);
-        doneText = (TextView) findViewById(R.id.donetext);
+        styleImage = findViewById(R.id.setimagedesign);
+        selectedImage = findViewById(R.id.selected_image);
+        doneText = findViewById(R.id.donetext);
 
-        pickImage = (ImageView) findViewById(R.id.pickImage);
+        pickImage = findViewById(R.id.pickImage);
         extras = getIntent().getExtras();
         // The "bitmap" extra is either a file path string or a Bitmap parcelable; getString gives
         // null when the value is not a String, which selects the parcelable branch. Extras must be
@@ -124,7 +124,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         bitmapPath = extras.getString("bitmap");
 
         if (bitmapPath == null) {
-            sourceBitmap = (Bitmap) extras.getParcelable("bitmap");
+            sourceBitmap = extras.getParcelable("bitmap");
             bitmapHeight -= 140;
             bitmapWidth += 20;
             displayBitmap = Bitmap.createScaledBitmap(sourceBitmap, bitmapWidth, bitmapHeight, false);
@@ -150,7 +150,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // Fill-after keeps the done button at the animation's end state instead of snapping back.
         dropAnimation.setFillAfter(true);
 
-        styleList = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
+        styleList = findViewById(R.id.horizontal_recycler_view);
         hairstyles = createHairstyleList();
         // Adapter gets the application context; row inflation uses the parent's context instead.
         styleAdapter = new HairstyleAdapter(hairstyles, getApplication());
@@ -631,16 +631,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void initButtons() {
 
-        doneButton = (ImageView) findViewById(R.id.done);
+        doneButton = findViewById(R.id.done);
         doneButton.setOnClickListener(this);
 
-        saveButton = (ImageView) findViewById(R.id.save);
+        saveButton = findViewById(R.id.save);
         saveButton.setOnClickListener(this);
 
-        shareButton = (ImageView) findViewById(R.id.share);
+        shareButton = findViewById(R.id.share);
         shareButton.setOnClickListener(this);
 
-        changeBackButton = (ImageView) findViewById(R.id.change_back);
+        changeBackButton = findViewById(R.id.change_back);
         changeBackButton.setOnClickListener(this);
 
         styleImage.setOnTouchListener(new View.OnTouchListener() {
@@ -742,7 +742,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void initCanvas() {
 
-        canvasLayout = (RelativeLayout) findViewById(R.id.ral1);
+        canvasLayout = findViewById(R.id.ral1);
 
     }
 
@@ -928,7 +928,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void initAds() {
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // The banner request adds the emulator as a test device; the interstitial request below
         // does not.
         AdRequest adRequest = new AdRequest.Builder()
@@ -1049,7 +1049,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             public HairstyleViewHolder(View v) {
                 super(v);
-                thumbnail = (ImageView) v.findViewById(R.id.imageview);
+                thumbnail = v.findViewById(R.id.imageview);
             }
 
 

@@ -17,7 +17,7 @@ public class SavedActivityyy extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved);
 
-        savedImage = (ImageView) findViewById(R.id.saved_image);
+        savedImage = findViewById(R.id.saved_image);
         savedImage.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("path")));
     }
 }

@@ -22,10 +22,10 @@ public class Select_Photo extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_photo);
 
-        galleryButton = (Button) findViewById(R.id.gallery);
+        galleryButton = findViewById(R.id.gallery);
         galleryButton.setOnClickListener(this);
 
-        cameraButton = (Button) findViewById(R.id.camera);
+        cameraButton = findViewById(R.id.camera);
         cameraButton.setOnClickListener(this);
     }
 
