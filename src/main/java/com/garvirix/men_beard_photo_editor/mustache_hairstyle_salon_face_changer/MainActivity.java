@@ -778,8 +778,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         public void onAdClosed() {
                             super.onAdClosed();
                             saveCount++;
-                            Bitmap canvasBitmap = getCanvasBitmap();
-                            if (saveBitmap(canvasBitmap))
+                            if (saveBitmap(getCanvasBitmap()))
                                 Toast.makeText(MainActivity.this, "Picture saved to directory Beard Editor!", Toast.LENGTH_LONG).show();
                             // A used interstitial is replaced so the next save can show a fresh
                             // one.
@@ -789,8 +788,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 } else {
 
                     saveCount++;
-                    Bitmap canvasBitmap = getCanvasBitmap();
-                    if (saveBitmap(canvasBitmap))
+                    if (saveBitmap(getCanvasBitmap()))
                         Toast.makeText(MainActivity.this, "Picture saved to directory Beard Editor!!", Toast.LENGTH_LONG).show();
                     reloadInterstitial();
 
@@ -907,8 +905,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     public Bitmap getCanvasBitmap() {
         canvasLayout.setDrawingCacheEnabled(true);
-        Bitmap bitmap = canvasLayout.getDrawingCache();
-        return bitmap;
+        return canvasLayout.getDrawingCache();
     }
 
     /**
@@ -1002,8 +999,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         public HairstyleViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.horizental_menu, parent, false);
-            HairstyleViewHolder viewHolder = new HairstyleViewHolder(view);
-            return viewHolder;
+            return new HairstyleViewHolder(view);
         }
 
         @Override
@@ -1022,8 +1018,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
-                    items.get(position).title.toString();
                     // Position is the index in createHairstyleList's order, which decides whether
                     // an interstitial shows.
                     loadAdAtInterval(position);
