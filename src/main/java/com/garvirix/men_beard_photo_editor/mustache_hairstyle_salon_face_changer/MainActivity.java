@@ -319,12 +319,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
     /**
      * Shows the interstitial and loads a new one when the picked position is 1 or a multiple of 5 up to 145.
      **/
-    public void loadAdAtInterval(int caseId) {
+    public void loadAdAtInterval(int position) {
 
         // At most one branch matches per call; position 0 and positions not listed do nothing.
         // Each matching branch shows the current interstitial, then replaces it with a new
         // instance that starts loading for the next trigger.
-        if (caseId == 1) {
+        if (position == 1) {
 
             interstitialAd.show();
             interstitialAd = new InterstitialAd(this);
@@ -332,16 +332,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             AdRequest interstitialRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(interstitialRequest);
         }
-        if (caseId == 5) {
-
-            interstitialAd.show();
-            interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
-            AdRequest interstitialRequest = new AdRequest.Builder().build();
-            interstitialAd.loadAd(interstitialRequest);
-
-        }
-        if (caseId == 10) {
+        if (position == 5) {
 
             interstitialAd.show();
             interstitialAd = new InterstitialAd(this);
@@ -350,7 +341,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             interstitialAd.loadAd(interstitialRequest);
 
         }
-        if (caseId == 15) {
+        if (position == 10) {
 
             interstitialAd.show();
             interstitialAd = new InterstitialAd(this);
@@ -359,89 +350,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             interstitialAd.loadAd(interstitialRequest);
 
         }
-
-        if (caseId == 20) {
-
-            interstitialAd.show();
-            interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
-            AdRequest interstitialRequest = new AdRequest.Builder().build();
-            interstitialAd.loadAd(interstitialRequest);
-
-        }
-        if (caseId == 25) {
-
-            interstitialAd.show();
-            interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
-            AdRequest interstitialRequest = new AdRequest.Builder().build();
-            interstitialAd.loadAd(interstitialRequest);
-
-        }
-        if (caseId == 30) {
-
-            interstitialAd.show();
-            interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
-            AdRequest interstitialRequest = new AdRequest.Builder().build();
-            interstitialAd.loadAd(interstitialRequest);
-
-        }
-        if (caseId == 35) {
-
-            interstitialAd.show();
-            interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
-            AdRequest interstitialRequest = new AdRequest.Builder().build();
-            interstitialAd.loadAd(interstitialRequest);
-
-        }
-        if (caseId == 40) {
-
-            interstitialAd.show();
-            interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
-            AdRequest interstitialRequest = new AdRequest.Builder().build();
-            interstitialAd.loadAd(interstitialRequest);
-
-        }
-        if (caseId == 45) {
-
-            interstitialAd.show();
-            interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
-            AdRequest interstitialRequest = new AdRequest.Builder().build();
-            interstitialAd.loadAd(interstitialRequest);
-
-        }
-        if (caseId == 50) {
-
-            interstitialAd.show();
-            interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
-            AdRequest interstitialRequest = new AdRequest.Builder().build();
-            interstitialAd.loadAd(interstitialRequest);
-
-        }
-        if (caseId == 55) {
-
-            interstitialAd.show();
-            interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
-            AdRequest interstitialRequest = new AdRequest.Builder().build();
-            interstitialAd.loadAd(interstitialRequest);
-
-        }
-        if (caseId == 60) {
-
-            interstitialAd.show();
-            interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
-            AdRequest interstitialRequest = new AdRequest.Builder().build();
-            interstitialAd.loadAd(interstitialRequest);
-
-        }
-        if (caseId == 65) {
+        if (position == 15) {
 
             interstitialAd.show();
             interstitialAd = new InterstitialAd(this);
@@ -451,8 +360,88 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         }
 
+        if (position == 20) {
 
-        if (caseId == 70) {
+            interstitialAd.show();
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(interstitialRequest);
+
+        }
+        if (position == 25) {
+
+            interstitialAd.show();
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(interstitialRequest);
+
+        }
+        if (position == 30) {
+
+            interstitialAd.show();
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(interstitialRequest);
+
+        }
+        if (position == 35) {
+
+            interstitialAd.show();
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(interstitialRequest);
+
+        }
+        if (position == 40) {
+
+            interstitialAd.show();
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(interstitialRequest);
+
+        }
+        if (position == 45) {
+
+            interstitialAd.show();
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(interstitialRequest);
+
+        }
+        if (position == 50) {
+
+            interstitialAd.show();
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(interstitialRequest);
+
+        }
+        if (position == 55) {
+
+            interstitialAd.show();
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(interstitialRequest);
+
+        }
+        if (position == 60) {
+
+            interstitialAd.show();
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(interstitialRequest);
+
+        }
+        if (position == 65) {
 
             interstitialAd.show();
             interstitialAd = new InterstitialAd(this);
@@ -463,17 +452,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
 
-        if (caseId == 75) {
-
-            interstitialAd.show();
-            interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
-            AdRequest interstitialRequest = new AdRequest.Builder().build();
-            interstitialAd.loadAd(interstitialRequest);
-
-        }
-
-        if (caseId == 80) {
+        if (position == 70) {
 
             interstitialAd.show();
             interstitialAd = new InterstitialAd(this);
@@ -484,7 +463,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
 
-        if (caseId == 85) {
+        if (position == 75) {
+
+            interstitialAd.show();
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(interstitialRequest);
+
+        }
+
+        if (position == 80) {
 
             interstitialAd.show();
             interstitialAd = new InterstitialAd(this);
@@ -495,7 +484,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
 
-        if (caseId == 90) {
+        if (position == 85) {
 
             interstitialAd.show();
             interstitialAd = new InterstitialAd(this);
@@ -506,7 +495,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
 
-        if (caseId == 95) {
+        if (position == 90) {
 
             interstitialAd.show();
             interstitialAd = new InterstitialAd(this);
@@ -517,7 +506,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
 
-        if (caseId == 100) {
+        if (position == 95) {
 
             interstitialAd.show();
             interstitialAd = new InterstitialAd(this);
@@ -528,7 +517,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
 
-        if (caseId == 105) {
+        if (position == 100) {
 
             interstitialAd.show();
             interstitialAd = new InterstitialAd(this);
@@ -539,7 +528,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
 
-        if (caseId == 110) {
+        if (position == 105) {
 
             interstitialAd.show();
             interstitialAd = new InterstitialAd(this);
@@ -550,7 +539,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
 
-        if (caseId == 115) {
+        if (position == 110) {
 
             interstitialAd.show();
             interstitialAd = new InterstitialAd(this);
@@ -561,7 +550,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
 
-        if (caseId == 120) {
+        if (position == 115) {
 
             interstitialAd.show();
             interstitialAd = new InterstitialAd(this);
@@ -572,7 +561,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
 
-        if (caseId == 125) {
+        if (position == 120) {
 
             interstitialAd.show();
             interstitialAd = new InterstitialAd(this);
@@ -583,7 +572,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
 
-        if (caseId == 130) {
+        if (position == 125) {
 
             interstitialAd.show();
             interstitialAd = new InterstitialAd(this);
@@ -594,7 +583,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
 
-        if (caseId == 135) {
+        if (position == 130) {
 
             interstitialAd.show();
             interstitialAd = new InterstitialAd(this);
@@ -605,7 +594,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
 
-        if (caseId == 140) {
+        if (position == 135) {
 
             interstitialAd.show();
             interstitialAd = new InterstitialAd(this);
@@ -616,7 +605,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
 
-        if (caseId == 145) {
+        if (position == 140) {
+
+            interstitialAd.show();
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_key));
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(interstitialRequest);
+
+        }
+
+
+        if (position == 145) {
 
             interstitialAd.show();
             interstitialAd = new InterstitialAd(this);
@@ -846,8 +846,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         // Names have one-second resolution, so two saves in the same second map to the same file;
         // the older one is deleted first and the newer replaces it.
-        SimpleDateFormat s = new SimpleDateFormat("ddMMyyyy_HHmmss");
-        fileName = s.format(new Date());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyy_HHmmss");
+        fileName = dateFormat.format(new Date());
 
         fileName = "Style" + fileName + ".jpg";
 
